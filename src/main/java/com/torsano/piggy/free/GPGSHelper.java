@@ -240,7 +240,11 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
                     }
                     break;
                     case GPGS_HELPER_SET_VISIBLE:
-                        break;
+                    {
+                        GPGSHelper.SetVisibleMessage params = (GPGSHelper.SetVisibleMessage)msg.obj;
+                        GPGSHelper.this.setVisible(params.visible);
+                    }
+                    break;
                     case GPGS_HELPER_SET_ALIGNMENT:
                     {
                         GPGSHelper.SetAlignmentMessage params = (GPGSHelper.SetAlignmentMessage)msg.obj;
@@ -413,7 +417,12 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
         mParent = parent;
     }
 
+    public void setVisible(boolean visible) {
+        mLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setAlignment(int horizontalAlignment, int verticalAlignment) {
+        mLayout.setGravity(horizontalAlignment | verticalAlignment);
     }
 
     public void loadAd(String adUnitId)
@@ -593,7 +602,14 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public void unlockAchivement(int id)
     {
-
+        if (!mGoogleApiClient.isConnected())
+        {
+            mGoogleApiClient.connect();
+        }
+        else
+        {
+            Games.Achievements.unlock(mGoogleApiClient, String.valueOf(id));
+        }
     }
 
     /**
