@@ -66,6 +66,7 @@ public class GGAnalyticsHelper {
             eventValue.put("time(s)", mTime + "");
             mTime = -1;
         }
+        sendEvent("logEvent", eventValue);
     }
 
     private void send() {
@@ -75,6 +76,17 @@ public class GGAnalyticsHelper {
     }
 
     private void endTimedEvent() {
+        Map<String, String> eventValue = new HashMap<>();
+        if (mLevel > 0) {
+            eventValue.put("level", mLevel + "");
+            mLevel = 0;
+        }
+        sendEvent("endTimedEvent", eventValue);
+    }
+
+    private void sendEvent(String action, Map<String, String> eventValue) {
+        Tracker mTracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
+        mTracker.send(new HitBuilders.EventBuilder(mEventId, action).setAll(eventValue).build());
     }
 
     /* -----------------------
