@@ -417,7 +417,8 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
         mParent = parent;
     }
 
-    public void setVisible(boolean visible) {
+    public void setVisible(boolean visible)
+    {
         mLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
