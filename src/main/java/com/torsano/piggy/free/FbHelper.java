@@ -51,11 +51,14 @@ public class FbHelper {
 	}
 
 	/**
-	 * Only the first activity passed is kept. Later calls return the existing helper unchanged.
+	 * Only the first call makes the helper. Later calls, from a recreated activity, point it at the
+	 * activity given.
 	 */
 	public static final FbHelper create(Cocos2dxActivity activity) {
 		if (me == null) {
 			me = new FbHelper(activity);
+		} else {
+			me.activity = activity;
 		}
 		return me;
 	}

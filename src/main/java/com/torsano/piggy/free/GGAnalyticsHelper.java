@@ -37,16 +37,19 @@ public class GGAnalyticsHelper {
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                switch (msg.what) {
-                    case SEND_TO_GGANALYTICS:
-                        send();
-                        break;
-                    case LOG_EVENT:
-                        logEvent();
-                        break;
-                    case END_TIMED_EVENT:
-                        endTimedEvent();
-                        break;
+                // The native* methods hold the same lock while they store the fields.
+                synchronized (GGAnalyticsHelper.class) {
+                    switch (msg.what) {
+                        case SEND_TO_GGANALYTICS:
+                            send();
+                            break;
+                        case LOG_EVENT:
+                            logEvent();
+                            break;
+                        case END_TIMED_EVENT:
+                            endTimedEvent();
+                            break;
+                    }
                 }
             }
 
@@ -95,20 +98,20 @@ public class GGAnalyticsHelper {
 
     ------------------------- */
 
-    private static void nativeSend(String screenName) {
+    private static synchronized void nativeSend(String screenName) {
         // Only one pending screen name is held, so a second call before handling replaces it.
         mScreenName = screenName;
         mHandler.sendEmptyMessage(SEND_TO_GGANALYTICS);
     }
 
-    private static void nativeLogEvent(String eventId, int level, int time) {
+    private static synchronized void nativeLogEvent(String eventId, int level, int time) {
         mEventId = eventId;
         mLevel = level;
         mTime = time;
         mHandler.sendEmptyMessage(LOG_EVENT);
     }
 
-    private static void nativeEndTimedEvent(String eventId, int level) {
+    private static synchronized void nativeEndTimedEvent(String eventId, int level) {
         mEventId = eventId;
         mLevel = level;
         mHandler.sendEmptyMessage(END_TIMED_EVENT);

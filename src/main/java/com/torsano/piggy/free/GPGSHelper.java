@@ -695,6 +695,17 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
         {
             mRewardedVideoAd.destroy();
         }
+        // Null banners also end their pending reload timers.
+        if (null != mAdInMainBanner)
+        {
+            mAdInMainBanner.destroy();
+            mAdInMainBanner = null;
+        }
+        if (null != mAdInGameBanner)
+        {
+            mAdInGameBanner.destroy();
+            mAdInGameBanner = null;
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent)

@@ -1,6 +1,7 @@
 package com.torsano.piggy.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,25 +30,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-/** FbHelper keeps the first activity of the process, so screens are read from the one it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class FbHelperTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
 
     private AppActivity mActivity;
-    private Activity mFbActivity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         GameSide.calls.clear();
         mActivity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        mFbActivity = GameSide.field(FbHelper.create(), "activity");
-        // Robolectric gives each test a new Instrumentation where a process has one: the kept
-        // activity starts its screens through this test's.
-        ReflectionHelpers.setField(mFbActivity, "mInstrumentation", ReflectionHelpers.getField(mActivity, "mInstrumentation"));
     }
 
     private void installFacebook(boolean enabled) {
@@ -67,7 +61,7 @@ public class FbHelperTest {
         }
         installFacebook(true);
         FbHelper.fbShareTime(file.getPath());
-        Intent share = shadowOf(mFbActivity).getNextStartedActivityForResult().intent;
+        Intent share = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         ArrayList<Bitmap> photos = share.getParcelableArrayListExtra("photos");
         assertEquals(3, photos.get(0).getWidth());
         assertTrue(share.getStringArrayListExtra("captions").get(0).startsWith("Crazy Piggy https://"));
@@ -76,7 +70,7 @@ public class FbHelperTest {
     @Test
     public void shareTimePostsALinkWithoutTheFacebookApp() {
         FbHelper.fbShareTime("missing.png");
-        Intent share = shadowOf(mFbActivity).getNextStartedActivityForResult().intent;
+        Intent share = shadowOf(mActivity).getNextStartedActivityForResult().intent;
         assertEquals("Crazy Piggy", share.getStringExtra("title"));
         assertTrue(share.getStringExtra("description").startsWith("Crazy Piggy https://"));
         assertEquals("http://developers.facebook.com/android", share.getStringExtra("link"));
@@ -85,7 +79,7 @@ public class FbHelperTest {
     @Test
     public void shareGameLogsInAndTellsTheGameOnSuccessOnly() {
         FbHelper.fbShareGame();
-        IntentForResult login = shadowOf(mFbActivity).getNextStartedActivityForResult();
+        IntentForResult login = shadowOf(mActivity).getNextStartedActivityForResult();
         assertEquals(Collections.singletonList("publish_actions"), login.intent.getStringArrayListExtra("permissions"));
 
         mActivity.onActivityResult(login.requestCode, Activity.RESULT_CANCELED, null);
@@ -103,12 +97,18 @@ public class FbHelperTest {
     @Test
     public void fanpageOpensInTheFacebookAppOnlyWhenEnabled() {
         FbHelper.fbLinkToFanpage();
-        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL), shadowOf(mFbActivity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL), shadowOf(mActivity).getNextStartedActivity().getData());
         installFacebook(false);
         FbHelper.fbLinkToFanpage();
-        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL), shadowOf(mFbActivity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL), shadowOf(mActivity).getNextStartedActivity().getData());
         installFacebook(true);
         FbHelper.fbLinkToFanpage();
-        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL_APP), shadowOf(mFbActivity).getNextStartedActivity().getData());
+        assertEquals(Uri.parse(FbHelper.FACEBOOK_URL_APP), shadowOf(mActivity).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void aRecreatedActivityReplacesTheDestroyedOne() throws Exception {
+        AppActivity recreated = Robolectric.buildActivity(AppActivity.class).setup().recreate().get();
+        assertSame(recreated, GameSide.field(FbHelper.create(), "activity"));
     }
 }
