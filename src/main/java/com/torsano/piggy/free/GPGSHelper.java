@@ -86,7 +86,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
     private boolean mIsAdMenuShow = false;
     private boolean mIsAdGameShow = false;
     private boolean mIsPurchaseRemoveAds = false;
-    private boolean mIsLoadedAmobInterstitial = false;
+    private boolean mIsLoadedAdMobInterstitial = false;
     private Location mLocation;
     // Constants
     private static final int USE_LOCATION_NONE   = 0;
@@ -358,7 +358,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
                 }
                 // This flag is true only between a successful load and the next failure or close.
                 // It is read only for logging.
-                mIsLoadedAmobInterstitial = true;
+                mIsLoadedAdMobInterstitial = true;
             }
 
             @Override
@@ -373,7 +373,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
             public void onAdFailedToLoad(int errorCode)
             {
                 Log.e(TAG, "onAdFailedToLoad() : errorCode(" + errorCode + ")");
-                mIsLoadedAmobInterstitial = false;
+                mIsLoadedAdMobInterstitial = false;
                 // A failed load is retried once after 60 s. If that load fails too, another timer
                 // starts, so retries repeat every minute until one succeeds. Ticks every 1000 ms
                 // are ignored.
@@ -407,7 +407,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
                 // Closing does not reload the interstitial; the next load happens only through
                 // loadAd() or showAd().
                 onAdClose();
-                mIsLoadedAmobInterstitial = false;
+                mIsLoadedAdMobInterstitial = false;
             }
         });
         mInterstitial.loadAd(adRequest);
@@ -446,7 +446,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public void showAd()
     {
-    	Log.e(TAG, "showAd " + mIsLoadedAmobInterstitial);
+    	Log.e(TAG, "showAd " + mIsLoadedAdMobInterstitial);
 
     	    
         // After GPGS_HELPER_DELETE there is no interstitial. One is built with showAfterLoad set,
