@@ -96,7 +96,8 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
     private static final int RC_SIGN_IN = 9001;
     private static final int REQUEST_LEADERBOARD = 1609;
     private static final int REQUEST_ACHIEVEMENTS = 1610;
-    private static final int PURCHASE_RC_REQUEST = 10001;
+    // Result code of the Play Games screens when the player has signed out there
+    private static final int RESULT_RECONNECT_REQUIRED = 10001;
 
     /**
      * mHandler is static and its anonymous subclass refers to GPGSHelper.this, so the most
@@ -727,7 +728,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
                 Log.e(TAG, "GoogleApiClient sign-in failure");
             }
         }
-        if ((resultCode == PURCHASE_RC_REQUEST) && (requestCode == REQUEST_ACHIEVEMENTS)) {
+        if ((resultCode == RESULT_RECONNECT_REQUIRED) && (requestCode == REQUEST_ACHIEVEMENTS)) {
             mGoogleApiClient.disconnect();
         }
 
