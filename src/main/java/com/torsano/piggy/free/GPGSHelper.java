@@ -292,27 +292,27 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
                     break;
                     case GPGS_HELPER_SHOW_MENU_AD_BANNER:
                     {
-                        String text = (String)msg.obj;
-                        GPGSHelper.this.showMenuAdBanner(text);
+                        String adUnitId = (String)msg.obj;
+                        GPGSHelper.this.showMenuAdBanner(adUnitId);
                     }
                     break;
                     case GPGS_HELPER_HIDE_MENU_AD_BANNER:
                     {
-                        String text = (String)msg.obj;
-                        GPGSHelper.this.hideMenuAdBanner(text);
+                        String adUnitId = (String)msg.obj;
+                        GPGSHelper.this.hideMenuAdBanner(adUnitId);
                     }
                     break;
                     case GPGS_HELPER_SHOW_GAME_AD_BANNER:
                     {
-                        String text = (String)msg.obj;
-                        GPGSHelper.this.showGameAdBanner(text);
+                        String adUnitId = (String)msg.obj;
+                        GPGSHelper.this.showGameAdBanner(adUnitId);
                     }
                     break;
                     case GPGS_HELPER_HIDE_GAME_AD_BANNER:
                     {
 
-                        String text = (String)msg.obj;
-                        GPGSHelper.this.hideGameAdBanner(text);
+                        String adUnitId = (String)msg.obj;
+                        GPGSHelper.this.hideGameAdBanner(adUnitId);
                     }
                     break;
                     case GPGS_HELPER_SHOW_AD:
@@ -333,7 +333,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
         };
     }
 
-    private native void initJNI(Object mThiz);
+    private native void initJNI(Object obj);
     private native void onAdShowe();
     private native void onAdClose();
     private native void onPurchaseRemoveAdd(boolean have);
