@@ -621,8 +621,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
      */
     public void useLocation(int state_location)
     {
-        LocationManager manager;
-        manager = (LocationManager)mActivity.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager)mActivity.getSystemService(Context.LOCATION_SERVICE);
         switch (state_location)
         {
             case USE_LOCATION_NONE:
@@ -922,7 +921,7 @@ public class GPGSHelper implements GoogleApiClient.ConnectionCallbacks,
 
     private static void nativeShowLeaderboard()
     {
-        Log.e("GooglePlayServicesHelper", "LeaderBoard1");
+        Log.e(TAG, "LeaderBoard1");
         Message msg = new Message();
         msg.what = GPGS_HELPER_SHOW_LEADERBOARD;
         mHandler.sendMessage(msg);
