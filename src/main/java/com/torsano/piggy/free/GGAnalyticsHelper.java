@@ -73,9 +73,9 @@ public class GGAnalyticsHelper {
     }
 
     private void send() {
-        Tracker mTracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
-        mTracker.setScreenName(mScreenName);
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build()) ;
+        Tracker tracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
+        tracker.setScreenName(mScreenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build()) ;
     }
 
     private void endTimedEvent() {
@@ -88,8 +88,8 @@ public class GGAnalyticsHelper {
     }
 
     private void sendEvent(String action, Map<String, String> eventValue) {
-        Tracker mTracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
-        mTracker.send(new HitBuilders.EventBuilder(mEventId, action).setAll(eventValue).build());
+        Tracker tracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
+        tracker.send(new HitBuilders.EventBuilder(mEventId, action).setAll(eventValue).build());
     }
 
     /* -----------------------
