@@ -77,7 +77,7 @@ public class FbHelper {
 		create().shareGame();
 	}
 	public static void fbLinkToFanpage() {
-		create().getOpenFacebookIntent();
+		create().openFacebookPage();
 	}
 
 	/**
@@ -188,7 +188,7 @@ public class FbHelper {
 		}
 	}
 
-	public void getOpenFacebookIntent() {
+	public void openFacebookPage() {
 		Log.e("FB","ok");
 		PackageInfo info = null;
 		// A missing package is expected here. info stays null and the web page is opened instead.
